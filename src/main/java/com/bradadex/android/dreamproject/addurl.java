@@ -1,0 +1,172 @@
+package com.bradadex.android.dreamproject;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Patterns;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.bradadex.android.dreamproject.Interfaces.OnFirebaseAddingNewVideoInterface;
+
+import java.net.URL;
+import java.util.concurrent.ExecutionException;
+
+import org.apache.commons.io.IOUtils;
+import org.json.JSONObject;
+
+/**
+ * Screen where the signed-in user pastes a video link; the title is looked up off the main thread
+ * and the video is then saved under that user.
+ */
+public class addurl extends AppCompatActivity{
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_addurl);
+
+        Toolbar topToolBar = (Toolbar) findViewById(R.id.addVideoBar);// The toolbar belonging to Add URL
+        setSupportActionBar(topToolBar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Add Video");
+        getSupportActionBar().setIcon(R.mipmap.ic_launcher);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+
+            topToolBar.getNavigationIcon().setColorFilter(Color.RED , PorterDuff.Mode.SRC_IN);
+        }
+
+        topToolBar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        url = (EditText) findViewById(R.id.Userurl);
+        goToHelp=(TextView)findViewById(R.id.GoToHelp);
+        addButton=(Button)findViewById(R.id.addButton);
+        myswitch = (Switch)findViewById(R.id.url_switch);
+    }
+
+    public static String s = "STart";
+    String currentURL;
+    private Video videoToAdd;
+    private EditText url;
+    private TextView goToHelp;
+    private Button addButton;
+    private Switch myswitch;
+    boolean moreThanOne;
+    private String videoTitle;
+
+    /**
+     * Only links matching Patterns.WEB_URL start a lookup, so an empty field never reaches the
+     * task; the switch state is read here, at submit time, and later decides whether the screen
+     * closes.
+     */
+    public void addURL(View view) throws ExecutionException, InterruptedException {
+
+        currentURL = url.getText().toString();
+
+
+
+        if (Patterns.WEB_URL.matcher(currentURL).matches()) {
+            moreThanOne= myswitch.isChecked();
+            videoToAdd = new Video(currentURL);
+            // A new task per tap; each one reads the shared videoToAdd and currentURL when it
+            // finishes, so a second tap before the first returns can overwrite the video the first
+            // will save.
+            new JSONTask().execute(currentURL);
+
+        }else{
+            Toast.makeText(getApplicationContext(), "Please enter a Youtube link!", Toast.LENGTH_LONG).show();
+        }
+    }
+
+
+    public void goToHelp(View view){
+        Intent startHelpInstructions = new Intent(this,YoutubeHelpInstructions.class);
+        startActivity(startHelpInstructions);
+    }
+
+    /**
+     * Fetches the oEmbed title in the background, then saves the video and receives the save
+     * result as its own callback.
+     */
+    public class JSONTask extends AsyncTask<String, String, String> implements OnFirebaseAddingNewVideoInterface{
+        private Video tempVideo;
+        @Override
+        protected String doInBackground(String... strings) {
+            String response = null;
+            try{
+                if(strings[0]!=null){
+                    // The link is appended as given, without URL encoding, so characters like & in
+                    // it become separate query parameters.
+                    URL TitleGetURL = new URL("http://www.youtube.com/oembed?format=json&url="+ strings[0] +"");
+                    JSONObject jsonObject = new JSONObject(IOUtils.toString(TitleGetURL));
+                    String title = jsonObject.getString("title");
+                    response = title;
+                }
+            }catch(Exception e){
+                e.printStackTrace();
+            }
+            return response;
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+
+            videoTitle=s;
+            videoToAdd.set_title(videoTitle);
+
+
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            String username = user.getEmail();
+
+            videoToAdd.setUsername(username);
+            videoToAdd.setUsername_url(videoToAdd.getUsername() + "_" + videoToAdd.get_url());
+
+
+
+            // Compares with the field's value at submit time, not its current contents.
+            if (currentURL.equals("")){
+                Toast.makeText(getApplicationContext(), "Please enter a URL!", Toast.LENGTH_LONG).show();
+            }else {
+                FirebaseNetworking.addVideoToFirebase(videoToAdd, this);
+
+                url.setText("");
+            }
+
+
+
+
+
+        }
+
+        @Override
+        public void addingNewVideoComplete(boolean success, String message) {
+            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
+
+
+
+            if(!moreThanOne) {
+                if(success) {
+                    finish();
+                }
+            }
+        }
+    }
+}

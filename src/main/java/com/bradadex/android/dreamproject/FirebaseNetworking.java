@@ -186,6 +186,8 @@ public class FirebaseNetworking
             // Tags each video with the signed-in email, which getAllVideosOfUser later matches on
             // username; auth.getCurrentUser() must be non-null here.
             newVideo.setUsername(auth.getCurrentUser().getEmail());
+            // username_url keys the duplicate check and the deletion of this one video.
+            newVideo.setUsername_url(newVideo.getUsername() + "_" + newVideo.get_url());
             // push() gives each video its own generated child key under "Videos"; the write is
             // queued and not awaited.
             myRef.push().setValue(newVideo);

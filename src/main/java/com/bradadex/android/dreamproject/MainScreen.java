@@ -130,7 +130,7 @@ public class MainScreen extends AppCompatActivity implements OnFirebaseGettingUs
                 startActivity(intent);
                 break;
 
-            case R.id.HowItWorks: intent=new Intent(this,YoutubeHelpInstructions.class);
+            case R.id.HowItWorks: intent=new Intent(this,HowItWorks.class);
                 startActivity(intent);
                 break;
             case R.id.options_menu: intent=new Intent(this,HelpInstructions.class);
@@ -206,9 +206,9 @@ public class MainScreen extends AppCompatActivity implements OnFirebaseGettingUs
 
 
                 // Both bounds are exclusive: with 510 to 1020, 12:15 (735) is inside, while
-                // exactly 08:30 (510) or 17:00 (1020) is outside. A window such as 20:00 to 07:00
-                // gives 1200 and 420, so no current time passes and the list is locked.
-                if((cTime > sTime) && (cTime < eTime))
+                // exactly 08:30 (510) or 17:00 (1020) is outside. An end before the start, such as
+                // 20:00 to 07:00 (1200 and 420), is a window that runs over midnight.
+                if(sTime <= eTime ? (cTime > sTime) && (cTime < eTime) : (cTime > sTime) || (cTime < eTime))
                 {
                     isClickable=true;
                     createList();

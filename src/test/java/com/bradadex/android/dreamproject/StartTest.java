@@ -1,0 +1,30 @@
+package com.bradadex.android.dreamproject;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+public class StartTest extends AppTest {
+
+    @Test
+    public void splashShowsTitleThenOpensLogin() {
+        long created = SystemClock.uptimeMillis();
+        SplashScreen splash = Robolectric.setupActivity(SplashScreen.class);
+        assertEquals("Dream Project", ((TextView) splash.findViewById(R.id.SplashTextView)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(created + 2900 - SystemClock.uptimeMillis()));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        next(splash, Login.class);
+        assertTrue(splash.isFinishing());
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Firebase Realtime Database's DatabaseError; the in-memory tree never cancels a
+ * read, so none is made.
+ */
+package com.google.firebase.database;
+
+public class DatabaseError {
+}

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -80,16 +82,28 @@ public abstract class AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Fills in the registration screen, opened from Login, and sends it. */
+    /** Opens the registration screen from Login, fills it in and sends it. */
     static RegistrationActivity register(Login login, String name, String email, String password) {
         login.findViewById(R.id.register_button).performClick();
-        RegistrationActivity registration = next(login, RegistrationActivity.class);
+        return send(next(login, RegistrationActivity.class), name, email, password);
+    }
+
+    static RegistrationActivity send(RegistrationActivity registration, String name, String email, String password) {
         type(registration, R.id.fullNameEditText, name);
         type(registration, R.id.registerEmailEditText, email);
         type(registration, R.id.registerPasswordEditText, password);
-        registration.registrationButtonClicked(null);
+        ViewGroup form = (ViewGroup) registration.findViewById(R.id.fullNameEditText).getParent();
+        form.getChildAt(form.getChildCount() - 1).performClick();
         idle();
         return registration;
+    }
+
+    static void logIn(Login login, String email, String password, boolean keep) {
+        type(login, R.id.username_edittext, email);
+        type(login, R.id.password_edittext, password);
+        ((CheckBox) login.findViewById(R.id.loginCheckBox)).setChecked(keep);
+        login.findViewById(R.id.login_button).performClick();
+        idle();
     }
 
     /** Registers a new account from the app's start; returns the MainScreen that opens. */
@@ -97,7 +111,16 @@ public abstract class AppTest {
         return next(register((Login) launch(), "Pat Parent", newEmail(), "secret1"), MainScreen.class);
     }
 
-    /** Lays the list out and returns its rows. */
+    /** Saves a video under the given user, as the add screen does. */
+    static void save(String email, String link, String title) {
+        Video video = new Video(link, title);
+        video.setUsername(email);
+        video.setUsername_url(email + "_" + link);
+        FirebaseNetworking.addVideoToFirebase(video, (success, message) -> { });
+        idle();
+    }
+
+    /** Lays the list out and returns it. */
     static RecyclerView list(Activity main) {
         idle();
         RecyclerView list = main.findViewById(R.id.videosList);

@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
 
+import com.google.firebase.auth.FirebaseAuth;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -26,5 +28,16 @@ public class StartTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         next(splash, Login.class);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void keptLoginOpensMainScreenWhileSignedIn() throws Exception {
+        String email = newEmail();
+        register((Login) launch(), "Pat Parent", email, "secret1");
+        logIn((Login) launch(), email, "secret1", true);
+        assertTrue(launch() instanceof MainScreen);
+
+        FirebaseAuth.getInstance().signOut();
+        assertTrue(launch() instanceof Login);
     }
 }

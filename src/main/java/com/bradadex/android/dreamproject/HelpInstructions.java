@@ -1,6 +1,7 @@
 package com.bradadex.android.dreamproject;
 
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
@@ -14,6 +15,10 @@ public class HelpInstructions extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.help_instructions);
         ViewPager viewPager = (ViewPager) findViewById(R.id.slideViewPager);
-        viewPager.setAdapter(new SliderAdapter(this));
+        viewPager.setAdapter(slides());
+    }
+
+    PagerAdapter slides() {
+        return new SliderAdapter(this);
     }
 }

@@ -30,9 +30,7 @@ public class AccountsTest extends AppTest {
 
     @Test
     public void logIn() throws Exception {
-        String email = newEmail();
-        register((Login) launch(), "Pat Parent", email, "secret1");
-        FirebaseAuth.getInstance().signOut();
+        String email = account();
         int toasts = ShadowToast.shownToastCount();
 
         Login login = (Login) launch();

@@ -64,11 +64,16 @@ public abstract class AppTest {
         return start(type, intent);
     }
 
-    /** Starts the launcher activity and returns the screen it opens 3 seconds later. */
-    static Activity launch() throws ClassNotFoundException {
+    /** Starts the activity that the manifest names as the launcher. */
+    static Activity launcher() throws ClassNotFoundException {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity splash = start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** Starts the app at its launcher and returns the screen it opens 3 seconds later. */
+    static Activity launch() throws ClassNotFoundException {
+        Activity splash = launcher();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent opened = shadowOf(splash).getNextStartedActivity();
         return start(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened);
@@ -106,6 +111,14 @@ public abstract class AppTest {
         idle();
     }
 
+    /** Registers a new account from the app's start and signs it out; returns its email. */
+    static String account() throws Exception {
+        String email = newEmail();
+        register((Login) launch(), "Pat Parent", email, "secret1");
+        FirebaseAuth.getInstance().signOut();
+        return email;
+    }
+
     /** Registers a new account from the app's start; returns the MainScreen that opens. */
     static MainScreen signUp() throws Exception {
         return next(register((Login) launch(), "Pat Parent", newEmail(), "secret1"), MainScreen.class);
@@ -120,14 +133,18 @@ public abstract class AppTest {
         idle();
     }
 
-    /** Lays the list out and returns it. */
+    /** Measures and lays out a view on a phone-sized screen, so that it makes its children. */
+    static <T extends View> T layOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 1600);
+        return view;
+    }
+
+    /** The list of videos, laid out once the answers due have arrived. */
     static RecyclerView list(Activity main) {
         idle();
-        RecyclerView list = main.findViewById(R.id.videosList);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        return list;
+        return layOut((RecyclerView) main.findViewById(R.id.videosList));
     }
 
     static List<String> titles(Activity main) {

@@ -92,10 +92,7 @@ public class SettingsAndHelpTest extends AppTest {
 
     /** Each slide's text, with whether its settings button shows. */
     private static Map<String, Boolean> slides(Activity help) {
-        ViewPager pager = help.findViewById(R.id.slideViewPager);
-        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 480, 800);
+        ViewPager pager = layOut((ViewPager) help.findViewById(R.id.slideViewPager));
         Map<String, Boolean> slides = new LinkedHashMap<>();
         for (int page = 0; page < pager.getAdapter().getCount(); page++) {
             pager.setCurrentItem(page, false);

@@ -12,16 +12,15 @@ import android.widget.TextView;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
 public class StartTest extends AppTest {
 
     @Test
-    public void splashShowsTitleThenOpensLogin() {
+    public void splashShowsTitleThenOpensLogin() throws Exception {
         long created = SystemClock.uptimeMillis();
-        SplashScreen splash = Robolectric.setupActivity(SplashScreen.class);
+        SplashScreen splash = (SplashScreen) launcher();
         assertEquals("Dream Project", ((TextView) splash.findViewById(R.id.SplashTextView)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(created + 2900 - SystemClock.uptimeMillis()));
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -32,8 +31,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void keptLoginOpensMainScreenWhileSignedIn() throws Exception {
-        String email = newEmail();
-        register((Login) launch(), "Pat Parent", email, "secret1");
+        String email = account();
         logIn((Login) launch(), email, "secret1", true);
         assertTrue(launch() instanceof MainScreen);
 

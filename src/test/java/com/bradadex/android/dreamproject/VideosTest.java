@@ -127,9 +127,7 @@ public class VideosTest extends AppTest {
 
     @Test
     public void loginMovesTheLocalVideosToTheUser() throws Exception {
-        String email = newEmail();
-        register((Login) launch(), "Pat Parent", email, "secret1");
-        FirebaseAuth.getInstance().signOut();
+        String email = account();
         Context context = RuntimeEnvironment.getApplication();
         DBHandler local = new DBHandler(context, null, null, 1);
         local.addVideo(new Video("https://youtu.be/abcDEF12345", "Counting to Ten with Animals"));

@@ -34,7 +34,7 @@ public class OEmbedServer {
         }
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/oembed", exchange -> {
-            Matcher matcher = VIDEO_ID.matcher(String.valueOf(exchange.getRequestURI().getRawQuery()));
+            Matcher matcher = VIDEO_ID.matcher(String.valueOf(exchange.getRequestURI().getQuery()));
             String title = matcher.find() ? titles.getProperty(matcher.group(1)) : null;
             byte[] body = title == null ? "Not Found".getBytes(StandardCharsets.UTF_8)
                     : new ObjectMapper().writeValueAsBytes(Collections.singletonMap("title", title));

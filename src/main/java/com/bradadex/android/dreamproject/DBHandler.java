@@ -121,6 +121,7 @@ public class DBHandler extends SQLiteOpenHelper
         }
 
 		System.out.println(databaseString);
+		c.close();
 		db.close();
 		return databaseString;
     }
@@ -146,6 +147,7 @@ public class DBHandler extends SQLiteOpenHelper
             }
             c.moveToNext();
         }
+        c.close();
         db.close();
         return result;
     }
@@ -170,6 +172,7 @@ public class DBHandler extends SQLiteOpenHelper
             }
             c.moveToNext();
         }
+        c.close();
         db.close();
         return result;
     }

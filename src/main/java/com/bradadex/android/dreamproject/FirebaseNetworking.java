@@ -233,10 +233,10 @@ public class FirebaseNetworking
                 }
             }
 
-            // A cancelled read takes neither branch, so in that case the callback never fires.
+            // A cancelled read adds nothing and reports the failure.
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                callback.addingNewVideoComplete(false,"Video could not be added");
             }
         });
 

@@ -244,7 +244,10 @@ public class MainScreen extends AppCompatActivity implements OnFirebaseGettingUs
         RecyclerViewAdapter adapter = new RecyclerViewAdapter(getApplicationContext(), videosArray,this);
         DividerItemDecoration divider = new DividerItemDecoration(videosRecyclerView.getContext(), DividerItemDecoration.VERTICAL);
         divider.setDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.separator));
-        videosRecyclerView.addItemDecoration(divider);
+        // The list keeps the one divider that the first callback added.
+        if (videosRecyclerView.getItemDecorationCount() == 0) {
+            videosRecyclerView.addItemDecoration(divider);
+        }
 
         // Copies the activity's time-window decision into the adapter's isClickable field, which
         // is set directly.

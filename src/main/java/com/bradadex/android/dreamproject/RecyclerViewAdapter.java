@@ -68,10 +68,10 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         String videoId = "";
 
-        // A url containing "youtube" is split on "=", so "youtube.com/watch?v=abc" gives the id
-        // "abc"; any text after a second "=" would be cut off.
+        // A url containing "youtube" is split on "=" and then "&", so "youtube.com/watch?v=abc&t=10"
+        // gives the id "abc".
         if(mData.get(position).get_url().contains("youtube")){  // e.g. youtube.com/watch?v=<id>
-            videoId = mData.get(position).get_url().split("=")[1];
+            videoId = mData.get(position).get_url().split("=")[1].split("&")[0];
         }
         else { // e.g. youtu.be/<id>
             videoId = mData.get(position).get_url().split("//")[1].split("/")[1];
@@ -191,7 +191,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                         Yotube_Player.url_id = mData.get(getAdapterPosition()).get_url().split("//")[1].split("/")[1];
 
                         if (Yotube_Player.url_id.contains("watch")) {
-                            Yotube_Player.url_id = Yotube_Player.url_id.split("=")[1];
+                            Yotube_Player.url_id = Yotube_Player.url_id.split("=")[1].split("&")[0];
                         }
 
                         Intent intent = new Intent(view.getContext(), Yotube_Player.class);

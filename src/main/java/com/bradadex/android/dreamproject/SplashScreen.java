@@ -24,6 +24,8 @@ public class SplashScreen extends AppCompatActivity {
 
     private SharedPreferences sharedPreferences;
 
+    private Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -39,9 +41,9 @@ public class SplashScreen extends AppCompatActivity {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.splashtransition);
         SplashText.startAnimation(animation);
 
-        // The Handler is tied to the main looper, so the runnable still fires if the activity is
-        // closed during the delay and would start the next screen anyway.
-        new Handler().postDelayed(new Runnable() { // run after the splash delay
+        // The Handler is tied to the main looper; onDestroy removes the runnable, so closing
+        // the splash during the delay opens no next screen.
+        handler.postDelayed(new Runnable() { // run after the splash delay
             @Override
             public void run() {
                 boolean isUserLoggedIn = sharedPreferences.getBoolean("keepUserLoggedIn",false);
@@ -61,5 +63,11 @@ public class SplashScreen extends AppCompatActivity {
                 finish();
             }
         }, SPLASH_DISPLAY_LENGTH);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -21,6 +21,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.bradadex.android.dreamproject.Interfaces.OnFirebaseAddingNewVideoInterface;
 
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.concurrent.ExecutionException;
 
 import org.apache.commons.io.IOUtils;
@@ -86,9 +87,7 @@ public class addurl extends AppCompatActivity{
         if (Patterns.WEB_URL.matcher(currentURL).matches()) {
             moreThanOne= myswitch.isChecked();
             videoToAdd = new Video(currentURL);
-            // A new task per tap; each one reads the shared videoToAdd and currentURL when it
-            // finishes, so a second tap before the first returns can overwrite the video the first
-            // will save.
+            // A new task per tap; each one keeps the video of its own tap and saves that one.
             new JSONTask().execute(currentURL);
 
         }else{
@@ -107,15 +106,14 @@ public class addurl extends AppCompatActivity{
      * result as its own callback.
      */
     public class JSONTask extends AsyncTask<String, String, String> implements OnFirebaseAddingNewVideoInterface{
-        private Video tempVideo;
+        private Video tempVideo = videoToAdd;
         @Override
         protected String doInBackground(String... strings) {
             String response = null;
             try{
                 if(strings[0]!=null){
-                    // The link is appended as given, without URL encoding, so characters like & in
-                    // it become separate query parameters.
-                    URL TitleGetURL = new URL("http://www.youtube.com/oembed?format=json&url="+ strings[0] +"");
+                    // The link is URL-encoded, so characters like & in it stay part of the url parameter.
+                    URL TitleGetURL = new URL("http://www.youtube.com/oembed?format=json&url="+ URLEncoder.encode(strings[0], "UTF-8") +"");
                     JSONObject jsonObject = new JSONObject(IOUtils.toString(TitleGetURL));
                     String title = jsonObject.getString("title");
                     response = title;
@@ -129,15 +127,21 @@ public class addurl extends AppCompatActivity{
         @Override
         protected void onPostExecute(String s) {
 
+            // A failed lookup (no network, not a video, an error answer) gives no title, and
+            // the video is not saved.
+            if (s == null) {
+                Toast.makeText(getApplicationContext(), "Could not find this video!", Toast.LENGTH_LONG).show();
+                return;
+            }
             videoTitle=s;
-            videoToAdd.set_title(videoTitle);
+            tempVideo.set_title(videoTitle);
 
 
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             String username = user.getEmail();
 
-            videoToAdd.setUsername(username);
-            videoToAdd.setUsername_url(videoToAdd.getUsername() + "_" + videoToAdd.get_url());
+            tempVideo.setUsername(username);
+            tempVideo.setUsername_url(tempVideo.getUsername() + "_" + tempVideo.get_url());
 
 
 
@@ -145,7 +149,7 @@ public class addurl extends AppCompatActivity{
             if (currentURL.equals("")){
                 Toast.makeText(getApplicationContext(), "Please enter a URL!", Toast.LENGTH_LONG).show();
             }else {
-                FirebaseNetworking.addVideoToFirebase(videoToAdd, this);
+                FirebaseNetworking.addVideoToFirebase(tempVideo, this);
 
                 url.setText("");
             }

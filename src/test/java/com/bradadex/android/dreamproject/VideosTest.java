@@ -65,6 +65,7 @@ public class VideosTest extends AppTest {
         save("someone.else@example.com", "https://youtu.be/Pq8RsTu7VwZ", "Bedtime Stories");
         assertEquals(asList("Counting to Ten with Animals"), titles(main));
         assertEquals(View.INVISIBLE, main.findViewById(R.id.emptyText).getVisibility());
+        assertEquals(1, list(main).getItemDecorationCount());
         assertNull(((ImageView) list(main).getChildAt(0).findViewById(R.id.videoThumb)).getDrawable());
     }
 
@@ -97,6 +98,8 @@ public class VideosTest extends AppTest {
         add(screen, "https://www.youtube.com/watch?v=Xy9_kLm0-Qw");
         assertEquals("Video added!", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+        add(screen, "https://youtu.be/unknown0000");
+        assertEquals("Could not find this video!", ShadowToast.getTextOfLatestToast());
         assertEquals(asList("Counting to Ten with Animals", "Colours of the Rainbow Song"), titles(main));
 
         screen.findViewById(R.id.GoToHelp).performClick();
@@ -123,6 +126,8 @@ public class VideosTest extends AppTest {
         save(email(), "https://www.youtube.com/watch?v=Xy9_kLm0-Qw", "Colours of the Rainbow Song");
         assertEquals("abcDEF12345", play(main, 0));
         assertEquals("Xy9_kLm0-Qw", play(main, 1));
+        save(email(), "https://www.youtube.com/watch?v=Pq8RsTu7VwZ&t=42s", "Bedtime Stories");
+        assertEquals("Pq8RsTu7VwZ", play(main, 2));
     }
 
     @Test

@@ -242,10 +242,10 @@ public class MainScreen extends AppCompatActivity implements OnFirebaseGettingUs
         videosRecyclerView = (RecyclerView) findViewById(R.id.videosList);
         videosRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         RecyclerViewAdapter adapter = new RecyclerViewAdapter(getApplicationContext(), videosArray,this);
-        DividerItemDecoration divider = new DividerItemDecoration(videosRecyclerView.getContext(), DividerItemDecoration.VERTICAL);
-        divider.setDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.separator));
-        // The list keeps the one divider that the first callback added.
+        // The list keeps the one divider that the first callback made.
         if (videosRecyclerView.getItemDecorationCount() == 0) {
+            DividerItemDecoration divider = new DividerItemDecoration(videosRecyclerView.getContext(), DividerItemDecoration.VERTICAL);
+            divider.setDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.separator));
             videosRecyclerView.addItemDecoration(divider);
         }
 

@@ -14,7 +14,7 @@ public class HelpInstructions extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.help_instructions);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.slideViewPager);
+        ViewPager viewPager = findViewById(R.id.slideViewPager);
         viewPager.setAdapter(slides());
     }
 

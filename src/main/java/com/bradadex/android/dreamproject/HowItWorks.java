@@ -17,14 +17,14 @@ TextView text;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.how_it_works);
-        Toolbar toolbar=(Toolbar)findViewById(R.id.howitworks_toolbar);
+        Toolbar toolbar=findViewById(R.id.howitworks_toolbar);
         // The toolbar must be set as the support action bar before getSupportActionBar returns it
         // for the title and icon calls below.
         setSupportActionBar(toolbar);
        getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("How It Works?");
         getSupportActionBar().setIcon(R.mipmap.ic_launcher);
-    text=(TextView)findViewById(R.id.HowItWorksText);
+    text=findViewById(R.id.HowItWorksText);
 // The steps form one literal string, and the repeated "\n" sequences leave blank lines between the
 // steps.
 text.setText("1- View a video on Youtube that you find appropriate for your child" + "\n\n" + "\n" + "2- From the Youtube app, click share " +

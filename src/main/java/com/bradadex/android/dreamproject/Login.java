@@ -42,12 +42,12 @@ public class Login extends AppCompatActivity implements OnFirebaseLoginInterface
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        usernameEditText=(EditText)findViewById(R.id.username_edittext);
-        passwordEditText=(EditText)findViewById(R.id.password_edittext);
-        loginButton=(Button)findViewById(R.id.login_button);
-        registerButton=(Button)findViewById(R.id.register_button);
-        progressBar=(ProgressBar)findViewById(R.id.loginProgressBar);
-        loginCheckBox=(CheckBox)findViewById(R.id.loginCheckBox);
+        usernameEditText=findViewById(R.id.username_edittext);
+        passwordEditText=findViewById(R.id.password_edittext);
+        loginButton=findViewById(R.id.login_button);
+        registerButton=findViewById(R.id.register_button);
+        progressBar=findViewById(R.id.loginProgressBar);
+        loginCheckBox=findViewById(R.id.loginCheckBox);
         // The spinner stays hidden until a login request is in flight.
         progressBar.setVisibility(View.GONE);
 

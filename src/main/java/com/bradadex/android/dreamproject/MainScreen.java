@@ -50,19 +50,19 @@ public class MainScreen extends AppCompatActivity implements OnFirebaseGettingUs
         super.onCreate(savedInstanceState);
         sharedPreferences= PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.main_toolbar);
+        Toolbar toolbar = findViewById(R.id.main_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setIcon(R.mipmap.ic_launcher);
         getSupportActionBar().setTitle("My Videos");
         createList();
 
-        noVideosText=(TextView) findViewById(R.id.emptyText);
+        noVideosText=findViewById(R.id.emptyText);
         AdView addView=new AdView(this);
         // Initialises the Mobile Ads SDK with the app id before the banner makes its first
         // request.
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
-        AdView bannerAD = (AdView) findViewById(R.id.bannerAD);
+        AdView bannerAD = findViewById(R.id.bannerAD);
 
 
 
@@ -157,7 +157,7 @@ public class MainScreen extends AppCompatActivity implements OnFirebaseGettingUs
     protected void onResume() {
         super.onResume();
         // Looked up here because onResume can run before any callback has assigned it.
-        videosRecyclerView=(RecyclerView) findViewById(R.id.videosList);
+        videosRecyclerView=findViewById(R.id.videosList);
         // Reset to true before the timer check, so the list requested below is clickable unless
         // the check locks it.
         isClickable=true;
@@ -239,7 +239,7 @@ public class MainScreen extends AppCompatActivity implements OnFirebaseGettingUs
     {
         // Runs on the first load and again whenever the persistent query sees a change, each time
         // replacing the adapter with one built for the full list.
-        videosRecyclerView = (RecyclerView) findViewById(R.id.videosList);
+        videosRecyclerView = findViewById(R.id.videosList);
         videosRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         RecyclerViewAdapter adapter = new RecyclerViewAdapter(getApplicationContext(), videosArray,this);
         // The list keeps the one divider that the first callback made.

@@ -38,8 +38,8 @@ public class Settings extends PreferenceActivity {
         editor = sharedpref.edit(); // allow modify the values in the shared preference database
 
         // obtain the preferences
-        startTime = (Preference) findPreference("startTimeKey");
-        endTime = (Preference) findPreference("endTimeKey");
+        startTime = findPreference("startTimeKey");
+        endTime = findPreference("endTimeKey");
         checkBox = (CheckBoxPreference) findPreference("setTimerKey");
 
 

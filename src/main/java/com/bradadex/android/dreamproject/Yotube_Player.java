@@ -26,7 +26,7 @@ public class Yotube_Player extends YouTubeBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yotube__player);
 
-        youtubeview = (YouTubePlayerView)findViewById(R.id.YouView); // get the id from xml
+        youtubeview = findViewById(R.id.YouView); // get the id from xml
 
         myOnInitializedListener = new YouTubePlayer.OnInitializedListener() {
             @Override

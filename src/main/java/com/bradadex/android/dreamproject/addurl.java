@@ -39,7 +39,7 @@ public class addurl extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addurl);
 
-        Toolbar topToolBar = (Toolbar) findViewById(R.id.addVideoBar);// The toolbar belonging to Add URL
+        Toolbar topToolBar = findViewById(R.id.addVideoBar);// The toolbar belonging to Add URL
         setSupportActionBar(topToolBar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("Add Video");
@@ -57,10 +57,10 @@ public class addurl extends AppCompatActivity{
             }
         });
 
-        url = (EditText) findViewById(R.id.Userurl);
-        goToHelp=(TextView)findViewById(R.id.GoToHelp);
-        addButton=(Button)findViewById(R.id.addButton);
-        myswitch = (Switch)findViewById(R.id.url_switch);
+        url = findViewById(R.id.Userurl);
+        goToHelp=findViewById(R.id.GoToHelp);
+        addButton=findViewById(R.id.addButton);
+        myswitch = findViewById(R.id.url_switch);
     }
 
     public static String s = "STart";

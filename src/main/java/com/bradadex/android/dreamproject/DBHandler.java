@@ -112,9 +112,9 @@ public class DBHandler extends SQLiteOpenHelper
         {
             // Rows with a null URL are skipped; for stored URLs "a" and "b" the result is
             // "a\nb\n", and an empty table gives "".
-            if(c.getString(c.getColumnIndex("_url"))!=null)
+            if(c.getString(c.getColumnIndex(COLUMN_URL))!=null)
             {
-                databaseString+=c.getString(c.getColumnIndex("_url"));
+                databaseString+=c.getString(c.getColumnIndex(COLUMN_URL));
                 databaseString+="\n";
             }
             c.moveToNext();
@@ -141,9 +141,9 @@ public class DBHandler extends SQLiteOpenHelper
 		while(!c.isAfterLast())
         {
             // Rows with a null title are left out, so this list can be shorter than the table.
-            if(c.getString(c.getColumnIndex("_title"))!=null)
+            if(c.getString(c.getColumnIndex(COLUMN_TITLE))!=null)
             {
-               result.add(c.getString(c.getColumnIndex("_title")));
+               result.add(c.getString(c.getColumnIndex(COLUMN_TITLE)));
             }
             c.moveToNext();
         }
@@ -166,9 +166,9 @@ public class DBHandler extends SQLiteOpenHelper
         //the end (isAfterLast)
         while(!c.isAfterLast())
         {
-            if(c.getString(c.getColumnIndex("_url"))!=null)
+            if(c.getString(c.getColumnIndex(COLUMN_URL))!=null)
             {
-                result.add(c.getString(c.getColumnIndex("_url")));
+                result.add(c.getString(c.getColumnIndex(COLUMN_URL)));
             }
             c.moveToNext();
         }

@@ -194,7 +194,7 @@ public class FirebaseNetworking
         }
         // Deleting the local "videos" database makes Login's file check fail next time, so later
         // logins skip migration unless the file is created again.
-        context.deleteDatabase("videos");
+        context.deleteDatabase(DBHandler.DATABASE_NAME);
         // The listener always receives true; the outcome of the writes is not checked.
         listener.migratingVideosComplete(true);
     }

@@ -103,7 +103,7 @@ public class Login extends AppCompatActivity implements OnFirebaseLoginInterface
             // Whether the "videos" database file exists decides the path. If it exists, its rows
             // are migrated first and migratingVideosComplete finishes the login; otherwise the
             // login finishes here.
-            if(doesDatabaseExist(getApplicationContext(),"videos"))
+            if(doesDatabaseExist(getApplicationContext(),DBHandler.DATABASE_NAME))
             {
                  // DBHandler ignores the name and version arguments, so this always opens the
                  // "videos" database.

@@ -56,7 +56,7 @@ public class RegistrationActivity extends AppCompatActivity implements OnFirebas
 
         // getNavigationIcon() returns null if the toolbar has no navigation icon, and the tint
         // call would then throw.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             toolbar.getNavigationIcon().setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
         }
 

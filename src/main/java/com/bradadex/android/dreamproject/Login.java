@@ -95,7 +95,7 @@ public class Login extends AppCompatActivity implements OnFirebaseLoginInterface
 
 
     @Override
-    public void loginUserCompleteCallBack(boolean success, String exception)
+    public void loginUserCompleteCallBack(boolean success, String message)
     {
         if(success)
         {
@@ -122,7 +122,7 @@ public class Login extends AppCompatActivity implements OnFirebaseLoginInterface
         {
             // FirebaseNetworking's generic failure passes an empty message, which still shows as
             // an empty toast.
-            Toast.makeText(getApplicationContext(),exception,Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(),message,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.GONE);
         }
     }

@@ -113,10 +113,9 @@ public class addurl extends AppCompatActivity{
             try{
                 if(strings[0]!=null){
                     // The link is URL-encoded, so characters like & in it stay part of the url parameter.
-                    URL TitleGetURL = new URL("http://www.youtube.com/oembed?format=json&url="+ URLEncoder.encode(strings[0], "UTF-8") +"");
+                    URL TitleGetURL = new URL("http://www.youtube.com/oembed?format=json&url="+ URLEncoder.encode(strings[0], "UTF-8"));
                     JSONObject jsonObject = new JSONObject(IOUtils.toString(TitleGetURL));
-                    String title = jsonObject.getString("title");
-                    response = title;
+                    response = jsonObject.getString("title");
                 }
             }catch(Exception e){
                 e.printStackTrace();

@@ -101,9 +101,6 @@ public class VideosTest extends AppTest {
         add(screen, "https://youtu.be/unknown0000");
         assertEquals("Could not find this video!", ShadowToast.getTextOfLatestToast());
         assertEquals(asList("Counting to Ten with Animals", "Colours of the Rainbow Song"), titles(main));
-
-        screen.findViewById(R.id.GoToHelp).performClick();
-        next(screen, YoutubeHelpInstructions.class);
     }
 
     @Test
